@@ -38,8 +38,8 @@ public class MainActivity extends Activity {
     }
 
     private void setupView() {
-        mBtnPlay = (ImageButton)findViewById(R.id.btnPlay);
-        mFlameLeft = (ImageView) findViewById(R.id.flameLeft);
+        mBtnPlay = findViewById(R.id.btnPlay);
+        mFlameLeft = findViewById(R.id.flameLeft);
         
         mBtnPlay.setOnClickListener(new View.OnClickListener() {
             

@@ -107,11 +107,11 @@ public class MainActivity extends Activity {
         int currentTime = (int) (maxTime - dTime * percent);
         // The fade starts at 0.2, below minAlpha, so each cycle dips lower than the interpolated
         // range.
-        AlphaAnimation increse = new AlphaAnimation(0.2f, currentAlpha);
-        increse.setDuration(currentTime);
-        increse.setFillAfter(true);
-        increse.setRepeatMode(Animation.REVERSE);
-        increse.setRepeatCount(Animation.INFINITE);
-        mFlameLeft.startAnimation(increse);
+        AlphaAnimation flicker = new AlphaAnimation(0.2f, currentAlpha);
+        flicker.setDuration(currentTime);
+        flicker.setFillAfter(true);
+        flicker.setRepeatMode(Animation.REVERSE);
+        flicker.setRepeatCount(Animation.INFINITE);
+        mFlameLeft.startAnimation(flicker);
     }
 }
